@@ -153,7 +153,7 @@ public class SendVillagerInfoToClientPacket {
         buffer.writeInt(this.scoreFromAttacking);
         buffer.writeInt(this.scoreFromKilling);
         buffer.writeInt(this.scoreFromTrading);
-        buffer.writeBoolean(VillagerInspector.isVillagerComfortInstalled());
+        buffer.writeBoolean(this.comfort != null);
         if (this.comfort != null) {
             this.comfort.writeToBuffer(buffer);
         }
