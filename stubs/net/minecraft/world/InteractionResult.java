@@ -3,9 +3,7 @@ package net.minecraft.world;
 
 public enum InteractionResult {
     SUCCESS,
-    CONSUME,
-    PASS,
-    FAIL;
+    CONSUME;
 
     public static InteractionResult m_19078_(boolean swingHand) {
         return swingHand ? SUCCESS : CONSUME;

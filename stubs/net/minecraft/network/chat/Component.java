@@ -60,9 +60,4 @@ public class Component {
             }
         });
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

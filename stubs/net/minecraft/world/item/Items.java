@@ -16,7 +16,6 @@ public class Items {
     public static final Item CARROT = register("minecraft:carrot");
     public static final Item BEETROOT = register("minecraft:beetroot");
     public static final Item WHEAT = register("minecraft:wheat");
-    public static final Item EMERALD = register("minecraft:emerald");
 
     private static Item register(String name) {
         Item item = new Item(name, REGISTRY.size());
