@@ -163,6 +163,16 @@ class RulesTest {
         });
     }
 
+    @Test
+    void xpLeftCountsUpToTheLevelsUpperBound() {
+        // level 2 ends at 70 xp
+        for (int xp : new int[] {40, 65}) {
+            VillagerInfo villager = new VillagerInfo(new ItemStack[0], null, null, "Bram", "farmer", "plains", 2, xp, 0, 0, 0, 0, 0, 0, null);
+            String texts = TestWorld.texts(TestWorld.render(new StandingTab(villager), 0, 0));
+            assertTrue(texts.contains(" " + (70 - xp) + " more experience"), texts);
+        }
+    }
+
     private static String breeding(ItemStack... items) {
         ItemStack[] inventory = new ItemStack[8];
         Arrays.fill(inventory, ItemStack.EMPTY);

@@ -30,10 +30,6 @@ public class VillagerData {
         return level >= 1 && level < 5;
     }
 
-    public static int m_35572_(int level) {
-        return canLevelUp(level) ? NEXT_LEVEL_XP_THRESHOLDS[level - 1] : 0;
-    }
-
     public static int m_35577_(int level) {
         return canLevelUp(level) ? NEXT_LEVEL_XP_THRESHOLDS[level] : 0;
     }

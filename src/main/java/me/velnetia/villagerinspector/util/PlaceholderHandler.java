@@ -65,9 +65,9 @@ public class PlaceholderHandler {
     }
 
     public PlaceholderHandler withEXPLeft() {
-        // The level span is computed once at registration. The supplier only subtracts the current
-        // xp from it.
-        int xpForLevel = VillagerData.m_35577_(villagerInfo.level()) - VillagerData.m_35572_(villagerInfo.level());
+        // The level's upper bound is computed once at registration. The supplier only subtracts the
+        // current xp from it.
+        int xpForLevel = VillagerData.m_35577_(villagerInfo.level());
         this.placeholders.put("{{exp_left}}", () -> String.valueOf(xpForLevel - villagerInfo.xp()));
         return this;
     }

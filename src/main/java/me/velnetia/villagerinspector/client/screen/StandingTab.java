@@ -133,9 +133,9 @@ public class StandingTab extends Tab {
 
     @NotNull
     private String getXPInfoMessage(int professionLevel) {
-        // This is the difference of two VillagerData values for this level. For example, a
-        // difference of 60 with xp 70 gives xpNeeded -10, so the threshold message is chosen.
-        int xpForLevel = VillagerData.m_35577_(professionLevel) - VillagerData.m_35572_(professionLevel);
+        // This is the total xp at which this level ends. For example, an upper bound of 70 with
+        // xp 80 gives xpNeeded -10, so the threshold message is chosen.
+        int xpForLevel = VillagerData.m_35577_(professionLevel);
         // Only the sign of xpNeeded matters here. The numbers shown come from the placeholders set
         // up in m_88315_.
         final int xpNeeded = xpForLevel - villager.xp();
