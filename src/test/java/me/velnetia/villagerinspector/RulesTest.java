@@ -22,10 +22,12 @@ import io.netty.buffer.Unpooled;
 import me.velnetia.villagerinspector.client.screen.InfoTab;
 import me.velnetia.villagerinspector.client.screen.StandingTab;
 import me.velnetia.villagerinspector.client.screen.grid.GridList;
+import me.velnetia.villagerinspector.client.screen.tabs.Tab;
 import me.velnetia.villagerinspector.common.ComfortInfo;
 import me.velnetia.villagerinspector.common.ComfortLevel;
 import me.velnetia.villagerinspector.common.VillagerInfo;
 import me.velnetia.villagerinspector.network.packets.SendVillagerInfoToClientPacket;
+import me.velnetia.villagerinspector.util.MessageBuilder;
 import me.velnetia.villagerinspector.util.PlaceholderHandler;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -171,6 +173,18 @@ class RulesTest {
             String texts = TestWorld.texts(TestWorld.render(new StandingTab(villager), 0, 0));
             assertTrue(texts.contains(" " + (70 - xp) + " more experience"), texts);
         }
+    }
+
+    @Test
+    void wrapCountsTheTextAlreadyOnTheLine() {
+        Tab tab = new Tab(null, null, info(new ItemStack[0], 0)) {
+            @Override
+            public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+                renderMultiline(0, graphics, new MessageBuilder().add("Standing:").add(" word word word word word word word word"));
+            }
+        };
+        assertEquals(List.of("text \"Standing:\" at 8,0 colour 00404040", "text \"word word word\" at 62,0 colour 00404040",
+                "text \"word word word word word\" at 8,9 colour 00404040"), TestWorld.render(tab, 0, 0));
     }
 
     private static String breeding(ItemStack... items) {

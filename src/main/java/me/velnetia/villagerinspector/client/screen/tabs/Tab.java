@@ -95,15 +95,17 @@ public abstract class Tab implements Renderable {
                 // Longer parts are broken at spaces.
                 if (font.m_92895_(text) < maxLineWidth) {
                     y += font.f_92710_;
+                    xOffset = 0;
                 }
                 Iterator<String> words = Arrays.asList(text.split(" ")).iterator();
                 StringBuilder currentLine = new StringBuilder();
                 while (words.hasNext()) {
                     String word = words.next();
 
-                    // Greedy wrap: a word goes on the current line unless that would exceed 160
-                    // pixels. A single word wider than that is still drawn whole.
-                    if (font.m_92895_(currentLine.isEmpty() ? currentLine + word : currentLine + " " + word) > maxLineWidth) {
+                    // Greedy wrap: a word goes on the current line unless that would take the line,
+                    // text already on it included, past 160 pixels. A single word wider than that
+                    // is still drawn whole.
+                    if (xOffset + font.m_92895_(currentLine.isEmpty() ? currentLine + word : currentLine + " " + word) > maxLineWidth) {
                         graphics.m_280056_(font, currentLine.toString(), leftPos + 8 + xOffset, y, color, false);
                         y += font.f_92710_;
                         xOffset = 0;
