@@ -2,6 +2,8 @@
 // netty ByteBuf.
 package net.minecraft.network;
 
+import java.nio.charset.Charset;
+
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
@@ -30,8 +32,8 @@ public class FriendlyByteBuf {
         return source.readUnsignedByte();
     }
 
-    public ByteBuf readBytes(int length) {
-        return source.readBytes(length);
+    public CharSequence readCharSequence(int length, Charset charset) {
+        return source.readCharSequence(length, charset);
     }
 
     public FriendlyByteBuf writeBoolean(boolean value) {

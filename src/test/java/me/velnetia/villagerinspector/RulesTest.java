@@ -34,6 +34,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerData;
@@ -136,6 +137,9 @@ class RulesTest {
         world.serverVillager.m_6274_().setMemory(MemoryModuleType.f_26360_, new GlobalPos(new BlockPos(1, -2, 3)));
         world.serverVillager.m_6274_().setMemory(MemoryModuleType.f_26359_, new GlobalPos(new BlockPos(4, 5, -6)));
         world.comfort.bedsCount = 9;
+        assertRoundTrip(world.serverVillager);
+        // a name of 300 UTF-8 bytes
+        world.serverVillager.setCustomName(Component.m_237113_("Brám".repeat(60)));
         assertRoundTrip(world.serverVillager);
         // no comfort capability, no job site, no bed
         assertRoundTrip(new Villager(world.server, 5, UUID.randomUUID(), world.serverVillager.m_7141_(), 0));

@@ -160,19 +160,18 @@ public class SendVillagerInfoToClientPacket {
     }
 
     /**
-     * The length prefix is a single byte. A string of 200 UTF-8 bytes is written as 200 and read
-     * back as 200 by readUnsignedByte.
+     * The length prefix is an int. A string of 300 UTF-8 bytes is written as 300 and read back as
+     * 300 by readInt.
      */
     private void writeString(FriendlyByteBuf buffer, String content) {
         byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
-        buffer.writeByte(bytes.length);
+        buffer.writeInt(bytes.length);
         buffer.writeBytes(bytes);
     }
 
     private String readString(FriendlyByteBuf buffer) {
-        // Read as unsigned so that lengths from 128 to 255 do not turn negative.
-        int length = buffer.readUnsignedByte();
-        return buffer.readBytes(length).toString(StandardCharsets.UTF_8);
+        int length = buffer.readInt();
+        return buffer.readCharSequence(length, StandardCharsets.UTF_8).toString();
     }
 
     /**
