@@ -10,6 +10,7 @@ import me.velnetia.villagerinspector.client.screen.tooltips.ComfortLevelTooltipM
 import me.velnetia.villagerinspector.common.ComfortInfo;
 import me.velnetia.villagerinspector.common.ComfortLevel;
 import me.velnetia.villagerinspector.common.VillagerInfo;
+import me.velnetia.villagerinspector.util.Colors;
 import me.velnetia.villagerinspector.util.Translations;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -172,7 +173,7 @@ public class ComfortTab extends Tab {
 
     private void drawProblems(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, int yTextOffset) {
 
-        guiGraphics.m_280056_(font, PROBLEMS, leftPos + 8, topPos + yTextOffset, 0x404040, false);
+        guiGraphics.m_280056_(font, PROBLEMS, leftPos + 8, topPos + yTextOffset, Colors.DEFAULT_TEXT, false);
 
         // Skip past the header line plus the gap before the icon grid.
         yTextOffset += font.f_92710_ + DEBUFF_GRID_GAP;
@@ -254,7 +255,7 @@ public class ComfortTab extends Tab {
             guiGraphics.m_280557_(font, tooltips.getTooltip(comfortLevel, villager.comfort()), mouseX, mouseY);
         }
 
-        guiGraphics.m_280056_(font, label, leftPos + 8, topPos + yTextOffset, 0x404040, false);
+        guiGraphics.m_280056_(font, label, leftPos + 8, topPos + yTextOffset, Colors.DEFAULT_TEXT, false);
         // Each aspect line advances by exactly one font.f_92710_, and the returned offset feeds
         // the next call.
         yTextOffset += font.f_92710_;
@@ -271,10 +272,10 @@ public class ComfortTab extends Tab {
         x -= textWidth / 2;
         // Four black copies offset by one pixel in each direction form the outline. The green copy
         // must be drawn last so it covers their centres.
-        guiGraphics.m_280056_(font, comfortValue, x, y - 1, 0xFF000000, false);
-        guiGraphics.m_280056_(font, comfortValue, x, y + 1, 0xFF000000, false);
-        guiGraphics.m_280056_(font, comfortValue, x - 1, y, 0xFF000000, false);
-        guiGraphics.m_280056_(font, comfortValue, x + 1, y, 0xFF000000, false);
-        guiGraphics.m_280056_(font, comfortValue, x, y, 0xFF33DD33, false);
+        guiGraphics.m_280056_(font, comfortValue, x, y - 1, Colors.BLACK, false);
+        guiGraphics.m_280056_(font, comfortValue, x, y + 1, Colors.BLACK, false);
+        guiGraphics.m_280056_(font, comfortValue, x - 1, y, Colors.BLACK, false);
+        guiGraphics.m_280056_(font, comfortValue, x + 1, y, Colors.BLACK, false);
+        guiGraphics.m_280056_(font, comfortValue, x, y, Colors.LIGHT_GREEN, false);
     }
 }

@@ -3,6 +3,7 @@ package me.velnetia.villagerinspector.client.screen;
 import me.velnetia.villagerinspector.client.ClientHooks;
 import me.velnetia.villagerinspector.client.screen.tabs.Tab;
 import me.velnetia.villagerinspector.common.VillagerInfo;
+import me.velnetia.villagerinspector.util.Colors;
 import me.velnetia.villagerinspector.util.MessageBuilder;
 import me.velnetia.villagerinspector.util.PlaceholderHandler;
 import me.velnetia.villagerinspector.util.Translations;
@@ -92,23 +93,23 @@ public class StandingTab extends Tab {
         if (villager.scoreFromSelfCuring() != 0) {
             // The curing and trading lines print a literal plus. The attacking and killing lines
             // print the value's own sign.
-            MessageBuilder message = new MessageBuilder().add(CURED_THIS_VILLAGER).add(" +%d".formatted(villager.scoreFromSelfCuring()), -22016);
+            MessageBuilder message = new MessageBuilder().add(CURED_THIS_VILLAGER).add(" +%d".formatted(villager.scoreFromSelfCuring()), Colors.GOLD);
             yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
         }
         if (villager.scoreFromCuring() != 0) {
-            MessageBuilder message = new MessageBuilder().add(CURED_A_VILLAGER).add(" +%d".formatted(villager.scoreFromCuring()), -4523);
+            MessageBuilder message = new MessageBuilder().add(CURED_A_VILLAGER).add(" +%d".formatted(villager.scoreFromCuring()), Colors.YELLOW);
             yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
         }
         if (villager.scoreFromAttacking() != 0) {
-            MessageBuilder message = new MessageBuilder().add(ATTACKED_A_VILLAGER).add(" %d".formatted(villager.scoreFromAttacking()), -43691);
+            MessageBuilder message = new MessageBuilder().add(ATTACKED_A_VILLAGER).add(" %d".formatted(villager.scoreFromAttacking()), Colors.RED);
             yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
         }
         if (villager.scoreFromKilling() != 0) {
-            MessageBuilder message = new MessageBuilder().add(KILLED_A_VILLAGER).add(" %d".formatted(villager.scoreFromKilling()), -5636096);
+            MessageBuilder message = new MessageBuilder().add(KILLED_A_VILLAGER).add(" %d".formatted(villager.scoreFromKilling()), Colors.DARK_RED);
             yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
         }
         if (villager.scoreFromTrading() != 0) {
-            MessageBuilder message = new MessageBuilder().add(RECENTLY_TRADED).add(" +%d".formatted(villager.scoreFromTrading()), -16733696);
+            MessageBuilder message = new MessageBuilder().add(RECENTLY_TRADED).add(" +%d".formatted(villager.scoreFromTrading()), Colors.GREEN);
             yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
         }
     }
@@ -119,15 +120,15 @@ public class StandingTab extends Tab {
      */
     private int getReputationColorCode(int reputation) {
         if (reputation <= -100) {
-            return 0xFFAA0000;
+            return Colors.DARK_RED;
         } else if (reputation < -40) {
-            return 0xFFFF5555;
+            return Colors.RED;
         } else if (reputation < 0) {
-            return 0xFFFF8800;
+            return Colors.ORANGE;
         } else if (reputation < 25) {
-            return 0xFFFFEE55;
+            return Colors.YELLOW;
         } else {
-            return 0xFF00AA00;
+            return Colors.GREEN;
         }
     }
 
