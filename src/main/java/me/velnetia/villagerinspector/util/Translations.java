@@ -2,6 +2,8 @@ package me.velnetia.villagerinspector.util;
 
 import java.util.function.Function;
 
+import me.velnetia.villagerinspector.VillagerInspector;
+
 import net.minecraft.network.chat.Component;
 
 public class Translations {
@@ -15,7 +17,7 @@ public class Translations {
     public static Component guiComponent(String msg) {
         // The key is "gui.villager_inspector." plus msg. For example, "title" gives
         // "gui.villager_inspector.title".
-        return Component.m_237115_(String.format("gui.%s.%s", "villager_inspector", msg));
+        return Component.m_237115_(String.format("gui.%s.%s", VillagerInspector.MODID, msg));
     }
 
     /**
@@ -25,6 +27,6 @@ public class Translations {
     public static Function<Object[], Component> guiComponentWithParams(String msg) {
         // Returns a function so the arguments can be supplied later. Each call builds a new
         // component from the same key.
-        return (args) -> Component.m_237110_(String.format("gui.%s.%s", "villager_inspector", msg), args);
+        return (args) -> Component.m_237110_(String.format("gui.%s.%s", VillagerInspector.MODID, msg), args);
     }
 }

@@ -1,5 +1,6 @@
 package me.velnetia.villagerinspector.client.screen;
 
+import me.velnetia.villagerinspector.VillagerInspector;
 import me.velnetia.villagerinspector.client.ClientHooks;
 import me.velnetia.villagerinspector.client.screen.tabs.Tab;
 import me.velnetia.villagerinspector.common.VillagerInfo;
@@ -21,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class StandingTab extends Tab {
     private static final ResourceLocation EMERALD_LOCATION = ClientHooks.getResource("textures/gui/icons/standing.png");
-    private static final Component JOB_TAB_BUTTON = Component.m_237115_(String.format("gui.%s.standing_tab_title", "villager_inspector"));
+    private static final Component JOB_TAB_BUTTON = Component.m_237115_(String.format("gui.%s.standing_tab_title", VillagerInspector.MODID));
     private static final String IS_UNEMPLOYED = Translations.gui("standing.villager_is_unemployed");
     private static final String IS_NITWIT = Translations.gui("standing.villager_is_nitwit");
     private static final String EMPLOYMENT_INFO = Translations.gui("standing.villager_employment_info");

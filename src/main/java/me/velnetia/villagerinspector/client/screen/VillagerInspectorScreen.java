@@ -1,5 +1,6 @@
 package me.velnetia.villagerinspector.client.screen;
 
+import me.velnetia.villagerinspector.VillagerInspector;
 import me.velnetia.villagerinspector.client.screen.tabs.Tab;
 import me.velnetia.villagerinspector.client.screen.tabs.TabManager;
 import me.velnetia.villagerinspector.common.VillagerInfo;
@@ -15,12 +16,12 @@ import org.jetbrains.annotations.NotNull;
  * Screen framing a 176x166 panel with a row of tabs above it.
  */
 public class VillagerInspectorScreen extends Screen {
-    private static final Component TITLE = Component.m_237115_(String.format("gui.%s.title", "villager_inspector"));
+    private static final Component TITLE = Component.m_237115_(String.format("gui.%s.title", VillagerInspector.MODID));
     /**
      * getOrThrow throws during class setup if the id does not parse. The empty consumer drops the
      * error text.
      */
-    private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.m_135837_(String.format("%s:textures/gui/villager_inspector_background.png", "villager_inspector")).getOrThrow(false, e -> {});
+    private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.m_135837_(String.format("%s:textures/gui/villager_inspector_background.png", VillagerInspector.MODID)).getOrThrow(false, e -> {});
     public static final int IMAGE_WIDTH = 176;
     private static final int IMAGE_HEIGHT = 166;
     private int leftPos;

@@ -2,6 +2,7 @@ package me.velnetia.villagerinspector.client.screen.tooltips;
 
 import java.util.function.Function;
 
+import me.velnetia.villagerinspector.VillagerInspector;
 import me.velnetia.villagerinspector.common.ComfortInfo;
 import me.velnetia.villagerinspector.common.ComfortLevel;
 
@@ -17,7 +18,7 @@ public class ComfortLevelTooltipMapping {
     }
 
     public Component getTooltip(ComfortLevel level, ComfortInfo info) {
-        var finalPath = String.format("gui.%s.%s.%s", "villager_inspector", path, level.name().toLowerCase());
+        var finalPath = String.format("gui.%s.%s.%s", VillagerInspector.MODID, path, level.name().toLowerCase());
         // The key becomes "gui.villager_inspector." + path + lowercase level name, so path "bed"
         // at GOOD gives "gui.villager_inspector.bed.good". getArgs supplies one argument.
         return Component.m_237110_(finalPath, getArgs.apply(info));
