@@ -64,10 +64,7 @@ public class ComfortTab extends Tab {
     private static final ResourceLocation NO_SLEEP = ClientHooks.getResource("textures/gui/icons/no_sleep.png");
     private static final Function<Object[], Component> NO_SLEEP_TOOLTIP = Translations.guiComponentWithParams("comfort.no_sleep");
 
-    /**
-     * Cell size and gap match ICON_BASE_SIZE and DEBUFF_GRID_GAP, so change them together.
-     */
-    private final GridList debuffGrid = new GridList(24, 4);
+    private final GridList debuffGrid = new GridList(ICON_BASE_SIZE, DEBUFF_GRID_GAP);
 
     public ComfortTab(VillagerInfo villager) {
         super(ICON_LOCATION, TAB_BUTTON_TOOLTIP, villager);
@@ -186,7 +183,7 @@ public class ComfortTab extends Tab {
         // Where to place the bar
         int comfortBarMargin = (width - COMFORT_BAR_WIDTH) / 2;
         // The bar is centred horizontally: with a width of 176 the margin is (176 - 162) / 2 = 7.
-        guiGraphics.m_280163_(COMFORT_BAR, leftPos + comfortBarMargin, topPos + 24, 0, 0, 162, 5, 162, 5);
+        guiGraphics.m_280163_(COMFORT_BAR, leftPos + comfortBarMargin, topPos + 24, 0, 0, COMFORT_BAR_WIDTH, 5, COMFORT_BAR_WIDTH, 5);
 
         int comfortValue = villager.comfort().comfortValue();
         // Maps comfortValue from -100..100 onto 0..1: -100 gives 0, 0 gives 0.5 and 100 gives 1.
@@ -194,7 +191,7 @@ public class ComfortTab extends Tab {
         double comfortAsPercentage = ((comfortValue + 100) / 2.0) / 100.0;
         // Pixel offset along the 162-wide bar: 0.5 gives 81, and 0.75 (comfort 50) gives
         // floor(121.5) = 121.
-        int comfortNumberOffset = (int) Math.floor(162 * comfortAsPercentage);
+        int comfortNumberOffset = (int) Math.floor(COMFORT_BAR_WIDTH * comfortAsPercentage);
 
         ComfortInfo info = villager.comfort();
 
