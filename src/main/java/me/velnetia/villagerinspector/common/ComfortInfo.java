@@ -35,14 +35,14 @@ public class ComfortInfo {
     private ComfortInfo(Villager villager, ComfortValuesCap capability) {
         // Scales comfort to a percentage of the configured range and floors it. A range of 30
         // gives a modifier of about 3.33, so comfort 7 gives 23 and comfort -7 gives -24.
-        double percentageModifier = (double) 100 / (double) ((Number) CommonConfig.MAX_COMFORT_RANGE.get()).intValue();
+        double percentageModifier = 100.0 / CommonConfig.MAX_COMFORT_RANGE.get().intValue();
         this.comfortValue = (int) Math.floor(capability.getComfort() * percentageModifier);
 
         this.workplaceSize = capability.getWorkplaceSize();
         this.workplaceSizeLevel = toComfortLevel(
                 capability.getWorkplaceSize(),
-                ((Number) CommonConfig.PREFERRED_WORKPLACE_SIZE.get()).intValue(),
-                ((Number) CommonConfig.MAX_WORKPLACE_SIZE.get()).intValue()
+                CommonConfig.PREFERRED_WORKPLACE_SIZE.get().intValue(),
+                CommonConfig.MAX_WORKPLACE_SIZE.get().intValue()
         );
 
         this.workplaceLight = capability.getWorkplaceLight();
@@ -52,47 +52,47 @@ public class ComfortInfo {
         // lower is BAD, so MID is never reached.
         this.workplaceLightLevel = toComfortLevel(
                 capability.getWorkplaceLight(),
-                ((Number) CommonConfig.COMFORT_PER_LESS_WORKPLACE_LIGHT.get()).intValue() < 0
-                        ? ((Number) CommonConfig.PREFERRED_WORKPLACE_LIGHT.get()).intValue()
+                CommonConfig.COMFORT_PER_LESS_WORKPLACE_LIGHT.get().intValue() < 0
+                        ? CommonConfig.PREFERRED_WORKPLACE_LIGHT.get().intValue()
                         : 0,
-                ((Number) CommonConfig.COMFORT_PER_MORE_WORKPLACE_LIGHT.get()).intValue() > 0
+                CommonConfig.COMFORT_PER_MORE_WORKPLACE_LIGHT.get().intValue() > 0
                         ? 15
-                        : ((Number) CommonConfig.PREFERRED_WORKPLACE_LIGHT.get()).intValue()
+                        : CommonConfig.PREFERRED_WORKPLACE_LIGHT.get().intValue()
         );
 
         this.bedroomSize = capability.getBedroomSize();
         this.bedroomSizeLevel = toComfortLevel(
                 capability.getBedroomSize(),
-                ((Number) CommonConfig.PREFERRED_BEDROOM_SIZE.get()).intValue(),
-                ((Number) CommonConfig.MAX_BEDROOM_SIZE.get()).intValue()
+                CommonConfig.PREFERRED_BEDROOM_SIZE.get().intValue(),
+                CommonConfig.MAX_BEDROOM_SIZE.get().intValue()
         );
 
         this.bedroomLight = capability.getBedroomLight();
         this.bedroomLightLevel = toComfortLevel(
                 capability.getBedroomLight(),
-                ((Number) CommonConfig.COMFORT_PER_LESS_BEDROOM_LIGHT.get()).intValue() < 0
-                        ? ((Number) CommonConfig.PREFERRED_BEDROOM_LIGHT.get()).intValue()
+                CommonConfig.COMFORT_PER_LESS_BEDROOM_LIGHT.get().intValue() < 0
+                        ? CommonConfig.PREFERRED_BEDROOM_LIGHT.get().intValue()
                         : 0,
-                ((Number) CommonConfig.COMFORT_PER_MORE_BEDROOM_LIGHT.get()).intValue() > 0
+                CommonConfig.COMFORT_PER_MORE_BEDROOM_LIGHT.get().intValue() > 0
                         ? 15
-                        : ((Number) CommonConfig.PREFERRED_BEDROOM_LIGHT.get()).intValue()
+                        : CommonConfig.PREFERRED_BEDROOM_LIGHT.get().intValue()
         );
 
         this.distanceBetweenBedAndWorkplace = capability.getBedWorkstationDistance();
         this.distanceBetweenBedAndWorkplaceLevel = toComfortLevel(
                 capability.getBedWorkstationDistance(),
-                ((Number) CommonConfig.PREFERRED_BED_WORKPLACE_DISTANCE.get()).intValue(),
-                ((Number) CommonConfig.MAX_BED_WORKPLACE_DISTANCE.get()).intValue()
+                CommonConfig.PREFERRED_BED_WORKPLACE_DISTANCE.get().intValue(),
+                CommonConfig.MAX_BED_WORKPLACE_DISTANCE.get().intValue()
         );
 
         // This is the excess over the threshold. Five beds against a threshold of 3 gives 2, and a
         // count at or below the threshold gives 0, never a negative number.
-        int bedsThreshold = ((Number) CommonConfig.BEDS_THRESHOLD.get()).intValue();
+        int bedsThreshold = CommonConfig.BEDS_THRESHOLD.get().intValue();
         this.tooManyBedsInBedroom = capability.getBedsCount() > bedsThreshold
                 ? capability.getBedsCount() - bedsThreshold
                 : 0;
 
-        int workstationsThreshold = ((Number) CommonConfig.WORKSTATIONS_THRESHOLD.get()).intValue();
+        int workstationsThreshold = CommonConfig.WORKSTATIONS_THRESHOLD.get().intValue();
         this.tooManyWorkstationsInWorkplace = capability.getWorkstationsCount() > workstationsThreshold
                 ? capability.getWorkstationsCount() - workstationsThreshold
                 : 0;
@@ -111,7 +111,7 @@ public class ComfortInfo {
         this.daysWithoutOutside = daysWithoutOutside > 0 ? daysWithoutOutside : -1;
 
         var daysSincePanic = getDaysSinceZombieAttack(villager, capability);
-        var maxPTSDDuration = ((Number) CommonConfig.MAX_DAYS_WITHOUT_PANIC.get()).intValue();
+        var maxPTSDDuration = CommonConfig.MAX_DAYS_WITHOUT_PANIC.get().intValue();
         this.daysSincePanic = daysSincePanic;
         // With MAX_DAYS_WITHOUT_PANIC 10: 0 or less is BAD, 1 to 4 is MID, 5 to 9 is GOOD, and 10
         // or more is PERFECT. The halving uses integer division, so 5 gives 2.
