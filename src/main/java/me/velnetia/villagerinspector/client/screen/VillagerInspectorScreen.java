@@ -45,7 +45,6 @@ public class VillagerInspectorScreen extends Screen {
     }
 
     private void setupTabs() {
-        VillagerInspectorScreen self = this;
         Tab[] tabs;
         // The comfort tab is added only when comfort data exists. Two tabs is the minimum
         // TabManager accepts.
@@ -54,7 +53,7 @@ public class VillagerInspectorScreen extends Screen {
         } else {
             tabs = new Tab[] { new InfoTab(villager), new StandingTab(villager), new ComfortTab(villager) };
         }
-        tabManager = new TabManager(leftPos, topPos, IMAGE_WIDTH, self::m_7787_, tabs);
+        tabManager = new TabManager(leftPos, topPos, IMAGE_WIDTH, this::m_7787_, tabs);
     }
 
     @Override

@@ -126,7 +126,7 @@ public abstract class Tab implements Renderable {
             }
         }
         // Returns the y one line below the last drawn line, so callers can stack calls.
-        return y += font.f_92710_;
+        return y + font.f_92710_;
     }
 
     protected boolean isMouseInside(int mouseX, int mouseY, int x, int y, int width, int height) {

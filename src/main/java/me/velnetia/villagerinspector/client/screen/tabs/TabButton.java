@@ -48,14 +48,11 @@ public class TabButton extends ImageButton {
         // Unselected tabs share one texture whatever their position. Selected tabs pick a texture
         // by order type.
         if (!isSelected) return TAB_BUTTON_UNSELECTED_TEXTURE;
-        ResourceLocation location;
-        switch (orderType) {
-            case START -> location = TAB_BUTTON_START_SELECTED_TEXTURE;
-            case MIDDLE -> location = TAB_BUTTON_MIDDLE_SELECTED_TEXTURE;
-            case END -> location = TAB_BUTTON_END_SELECTED_TEXTURE;
-            default -> throw new IncompatibleClassChangeError();
-        }
-        return location;
+        return switch (orderType) {
+            case START -> TAB_BUTTON_START_SELECTED_TEXTURE;
+            case MIDDLE -> TAB_BUTTON_MIDDLE_SELECTED_TEXTURE;
+            case END -> TAB_BUTTON_END_SELECTED_TEXTURE;
+        };
     }
 
     public void setOrderType(TabButtonOrderType orderType) {
