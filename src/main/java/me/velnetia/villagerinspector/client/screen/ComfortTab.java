@@ -61,7 +61,7 @@ public class ComfortTab extends Tab {
 
     private static final ResourceLocation NO_OUTSIDE_ICON = ClientHooks.getResource("textures/gui/icons/no_outside.png");
     private static final Function<Object[], Component> NO_OUTSIDE_TOOLTIP = Translations.guiComponentWithParams("comfort.no_outside");
-    private static final ResourceLocation NO_SLEEP = ClientHooks.getResource("textures/gui/icons/no_sleep.png");
+    private static final ResourceLocation NO_SLEEP_ICON = ClientHooks.getResource("textures/gui/icons/no_sleep.png");
     private static final Function<Object[], Component> NO_SLEEP_TOOLTIP = Translations.guiComponentWithParams("comfort.no_sleep");
 
     private final GridList debuffGrid = new GridList(ICON_BASE_SIZE, DEBUFF_GRID_GAP);
@@ -115,7 +115,7 @@ public class ComfortTab extends Tab {
         debuffGrid.addItem((graphics, x, y, mouseX, mouseY) -> {
             if (comfortInfo.getDaysWithoutSleep() <= 0) return false;
 
-            renderIcon(graphics, x, y, mouseX, mouseY, NO_SLEEP, NO_SLEEP_TOOLTIP.apply(new Object[]{comfortInfo.getDaysWithoutSleep()}));
+            renderIcon(graphics, x, y, mouseX, mouseY, NO_SLEEP_ICON, NO_SLEEP_TOOLTIP.apply(new Object[]{comfortInfo.getDaysWithoutSleep()}));
             return true;
         });
 

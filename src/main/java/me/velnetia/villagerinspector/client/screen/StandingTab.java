@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class StandingTab extends Tab {
     private static final ResourceLocation EMERALD_LOCATION = ClientHooks.getResource("textures/gui/icons/standing.png");
-    private static final Component JOB_TAB_BUTTON = Component.m_237115_(String.format("gui.%s.standing_tab_title", VillagerInspector.MODID));
+    private static final Component TAB_BUTTON_TOOLTIP = Component.m_237115_(String.format("gui.%s.standing_tab_title", VillagerInspector.MODID));
     private static final String IS_UNEMPLOYED = Translations.gui("standing.villager_is_unemployed");
     private static final String IS_NITWIT = Translations.gui("standing.villager_is_nitwit");
     private static final String EMPLOYMENT_INFO = Translations.gui("standing.villager_employment_info");
@@ -37,7 +37,7 @@ public class StandingTab extends Tab {
     private static final String RECENTLY_TRADED = Translations.gui("standing.recently_traded");
 
     public StandingTab(VillagerInfo villager) {
-        super(EMERALD_LOCATION, JOB_TAB_BUTTON, villager);
+        super(EMERALD_LOCATION, TAB_BUTTON_TOOLTIP, villager);
     }
 
     /**
@@ -45,7 +45,7 @@ public class StandingTab extends Tab {
      * its text, and the extra 8 pixels separate the sections.
      */
     @Override
-    public void m_88315_(@NotNull GuiGraphics pPoseStack, int pMouseX, int pMouseY, float pPartialTick) {
+    public void m_88315_(@NotNull GuiGraphics pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
         int yTextOffset = topPos + 8;
         final PlaceholderHandler placeholderHandler = new PlaceholderHandler(villager)
                 .withVillagerName()
@@ -65,7 +65,7 @@ public class StandingTab extends Tab {
         } else {
             professionInfo = placeholderHandler.msg(EMPLOYMENT_INFO);
         }
-        yTextOffset = renderMultiline(yTextOffset, pPoseStack, professionInfo);
+        yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, professionInfo);
 
         // XP Left
         yTextOffset += 8;
@@ -76,16 +76,16 @@ public class StandingTab extends Tab {
         // Level 5 and above has no next level, so the XP line is skipped there.
         if (professionLevel < 5 && isEmployed) {
             final String xpInfo = placeholderHandler.msg(getXPInfoMessage(professionLevel));
-            yTextOffset = renderMultiline(yTextOffset, pPoseStack, xpInfo);
+            yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, xpInfo);
         }
 
         // Reputation Info
         yTextOffset += 8;
-        yTextOffset = renderMultiline(yTextOffset, pPoseStack, REPUTATION_HEADER);
+        yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, REPUTATION_HEADER);
         MessageBuilder standingMessage = new MessageBuilder()
                 .add(placeholderHandler.msg(YOUR_STANDING))
                 .add(" %d".formatted(villager.reputation()), getReputationColorCode(villager.reputation()));
-        yTextOffset = renderMultiline(yTextOffset, pPoseStack, standingMessage);
+        yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, standingMessage);
 
         // Reputation History
         yTextOffset += 8;
@@ -95,23 +95,23 @@ public class StandingTab extends Tab {
             // The curing and trading lines print a literal plus. The attacking and killing lines
             // print the value's own sign.
             MessageBuilder message = new MessageBuilder().add(CURED_THIS_VILLAGER).add(" +%d".formatted(villager.scoreFromSelfCuring()), Colors.GOLD);
-            yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
+            yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, message);
         }
         if (villager.scoreFromCuring() != 0) {
             MessageBuilder message = new MessageBuilder().add(CURED_A_VILLAGER).add(" +%d".formatted(villager.scoreFromCuring()), Colors.YELLOW);
-            yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
+            yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, message);
         }
         if (villager.scoreFromAttacking() != 0) {
             MessageBuilder message = new MessageBuilder().add(ATTACKED_A_VILLAGER).add(" %d".formatted(villager.scoreFromAttacking()), Colors.RED);
-            yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
+            yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, message);
         }
         if (villager.scoreFromKilling() != 0) {
             MessageBuilder message = new MessageBuilder().add(KILLED_A_VILLAGER).add(" %d".formatted(villager.scoreFromKilling()), Colors.DARK_RED);
-            yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
+            yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, message);
         }
         if (villager.scoreFromTrading() != 0) {
             MessageBuilder message = new MessageBuilder().add(RECENTLY_TRADED).add(" +%d".formatted(villager.scoreFromTrading()), Colors.GREEN);
-            yTextOffset = renderMultiline(yTextOffset, pPoseStack, message);
+            yTextOffset = renderMultiline(yTextOffset, pGuiGraphics, message);
         }
     }
 

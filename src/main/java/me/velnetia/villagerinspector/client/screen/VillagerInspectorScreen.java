@@ -57,14 +57,14 @@ public class VillagerInspectorScreen extends Screen {
     }
 
     @Override
-    public void m_88315_(@NotNull GuiGraphics pPoseStack, int pMouseX, int pMouseY, float pPartialTick) {
-        this.m_280273_(pPoseStack);
+    public void m_88315_(@NotNull GuiGraphics pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
+        this.m_280273_(pGuiGraphics);
         // The order matters here. Unselected buttons go under the background and the selected
         // button goes over it, so the selected button appears joined to the panel.
-        tabManager.renderUnselectedButtons(pPoseStack, pMouseX, pMouseY, pPartialTick);
-        pPoseStack.m_280218_(BACKGROUND_TEXTURE, leftPos, topPos, 0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
-        tabManager.renderSelectedButtons(pPoseStack, pMouseX, pMouseY, pPartialTick);
-        tabManager.renderActiveTab(pPoseStack, pMouseX, pMouseY, pPartialTick);
-        super.m_88315_(pPoseStack, pMouseX, pMouseY, pPartialTick);
+        tabManager.renderUnselectedButtons(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
+        pGuiGraphics.m_280218_(BACKGROUND_TEXTURE, leftPos, topPos, 0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
+        tabManager.renderSelectedButtons(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
+        tabManager.renderActiveTab(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
+        super.m_88315_(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
     }
 }

@@ -37,8 +37,8 @@ public abstract class Tab implements Renderable {
         this.villager = villager;
     }
 
-    public void renderButton(@NotNull GuiGraphics pPoseStack, int pMouseX, int pMouseY, float pPartialTick) {
-        button.m_88315_(pPoseStack, pMouseX, pMouseY, pPartialTick);
+    public void renderButton(@NotNull GuiGraphics pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
+        button.m_88315_(pGuiGraphics, pMouseX, pMouseY, pPartialTick);
     }
 
     protected void setFirstInRow() {
